@@ -140,7 +140,7 @@ public final class AiPlayer extends Player {
    /**
     * A found lay is kept. When nothing beats the choice, the lay is cleared so nothing is played.
     */
-   private void decideResponse(Choice choice) {
+   private void decideResponse(RoundScreen choice) {
       int index;
       if((index = this.respond(choice)) == -1) {
          this.clearLay();
@@ -169,7 +169,7 @@ public final class AiPlayer extends Player {
     * starts at 0, so the first call after construction decides at once. Returns a bet from 3 down
     * to bid.bet + 1, else 1 when no bet stands (bid.bet <= 0), else -1.
     */
-   public final int think(GameController controller, Bid bid) {
+   public final int choose(GameController controller, HandScreen bid) {
       if(this == controller.leftSeat) {
          System.out.println("com 1");
       } else {
@@ -215,7 +215,7 @@ public final class AiPlayer extends Player {
     * kind 2. The listed kinds try the same kind first and fall back to kind 2; unlisted kinds are
     * never answered.
     */
-   private int respond(Choice choice) {
+   private int respond(RoundScreen choice) {
       int count = 0;
       switch(choice.kind) {
       case 1:
@@ -276,7 +276,7 @@ public final class AiPlayer extends Player {
     * {9,7,5}, counts {2,1,3} and indexs {0,2,3}. Returns false only when leading and no lay was
     * found.
     */
-   public final boolean process(Choice choice) {
+   public final boolean process(RoundScreen choice) {
       choiceCardN = 0;
 
       for(int card = 0; card < handCardN; ++card) {
@@ -396,7 +396,7 @@ public final class AiPlayer extends Player {
     * the last branch decides: 1 never passes, and any other value always passes. The checkLay
     * calls here rebuild the next player's groups.
     */
-   private boolean shouldPass(Choice choice) {
+   private boolean shouldPass(RoundScreen choice) {
       System.out.println("in the pass() l.lay is " + choice.kind);
       System.out.println("in the pass() playState is " + this.playState);
       if(this.playState == 2) {
@@ -441,8 +441,18 @@ public final class AiPlayer extends Player {
       }
    }
 
-   public final void reset(boolean flag) {
-      super.reset(flag);
+   /**
+    * Builds the lay for the table through process, then submits it; layCardN starts at 0 because
+    * addLay appends.
+    */
+   public final boolean accept(RoundScreen screen) {
+      layCardN = 0;
+      this.process(screen);
+      return screen.submit(lastIndex, mode, level);
+   }
+
+   public final void release(boolean flag) {
+      super.release(flag);
    }
 
    /**
@@ -805,7 +815,7 @@ public final class AiPlayer extends Player {
                      }
 
                      mode = choiceMarks[pos + length - 1];
-                     lastIndex = 8;
+                     lastIndex = 9;
                      level = length;
                      return 1;
                   }
@@ -846,7 +856,7 @@ public final class AiPlayer extends Player {
                   System.out.println("k is " + pos);
                   System.out.println("SubLay is " + subLay);
                   mode = choiceMarks[idx];
-                  lastIndex = 8;
+                  lastIndex = 9;
                   level = subLay;
                   return 1;
                }
@@ -1180,7 +1190,7 @@ public final class AiPlayer extends Player {
             }
          }
 
-         break;
+         return needed == 0 ? 1 : -1;
       }
       // Kind 12 has no case of its own and goes straight to the single search below.
       case 12:

@@ -71,7 +71,7 @@ public final class ChoiceScreen extends Player {
     }
 
     public final void paintCursor(Graphics tableView) {
-        super.match.table.drawCards(this.cursor2, super.count, tableView);
+        super.match.table.drawCards(this.cursor2, super.handCardN, tableView);
     }
 
     public final void paintSelection(Deck deck, Graphics gg) {
@@ -326,7 +326,7 @@ public final class ChoiceScreen extends Player {
 
                      if (score != 0) {
                         // Index pending - 1 is the last group when every group holds one card.
-                        this.mode = cardRanks[0 + super.pending - 1];
+                        this.mode = cardRanks[0 + super.layCardN - 1];
                         level = groupCount;
                         return 7;
                      } else {
@@ -349,8 +349,8 @@ public final class ChoiceScreen extends Player {
         if (!((Midp) super.match.midlet).g) {
         	return 0;
         } else {
-           System.out.println("choice is " + ((Choice) ((Menu) this.panel.content).children[1]).selected);
-           int selected = ((Choice) ((Menu) this.panel.content).children[1]).selected;
+           System.out.println("choice is " + ((ChoiceList) ((LinearBox) this.panel.content).children[1]).selected);
+           int selected = ((ChoiceList) ((LinearBox) this.panel.content).children[1]).selected;
            return selected == 0 ? -1 : 4 - selected;
         }
     }
@@ -360,9 +360,9 @@ public final class ChoiceScreen extends Player {
             if (((Midp) super.match.midlet).e) {
                 // The cursor wraps within the hand. The hand count must not be zero here, since %
                 // by zero throws ArithmeticException.
-                this.cursor2 = (this.cursor2 - 1 + super.match.humanSeat.count) % super.match.humanSeat.count;
+                this.cursor2 = (this.cursor2 - 1 + super.match.humanSeat.handCardN) % super.match.humanSeat.handCardN;
             } else if (((Midp) super.match.midlet).h) {
-                this.cursor2 = (this.cursor2 + 1) % super.match.humanSeat.count;
+                this.cursor2 = (this.cursor2 + 1) % super.match.humanSeat.handCardN;
             } else if (((Midp) super.match.midlet).i) {
                 this.marked[this.cursor2] = true;
             } else if (((Midp) super.match.midlet).d) {
@@ -378,37 +378,37 @@ public final class ChoiceScreen extends Player {
          // Groups are rebuilt from the marked cards in hand order. Consecutive marked cards of
          // equal rank share a group, and an equal rank separated by another rank starts a new
          // group. rowMarks gets each group's rank and weights its size.
-         super.groupCount = 0;
+         super.choiceCardN = 0;
 
-         for(int i = 0; i < super.count; ++i) {
+         for(int i = 0; i < super.handCardN; ++i) {
             if (this.marked[i]) {
-               super.cardSlots[super.pending] = super.cardIds[i];
-               super.slotIds[super.pending] = super.cardRanks[i];
-               ++super.pending;
-               if (super.groupCount != 0) {
-                  if (super.cardRanks[i] == super.rowMarks[super.groupCount - 1]) {
-                     ++super.weights[super.groupCount - 1];   // 找出手牌里有几个不同点数
+               super.layMarks[super.layCardN] = super.marks[i];
+               super.layTokens[super.layCardN] = super.tokens[i];
+               ++super.layCardN;
+               if (super.choiceCardN != 0) {
+                  if (super.tokens[i] == super.choiceMarks[super.choiceCardN - 1]) {
+                     ++super.choiceCount[super.choiceCardN - 1];   // 找出手牌里有几个不同点数
                   } else {                      
-                     super.weights[super.groupCount] = 1;
-                     super.rowMarks[super.groupCount] = super.cardRanks[i];
-                     ++super.groupCount;
+                     super.choiceCount[super.choiceCardN] = 1;
+                     super.choiceMarks[super.choiceCardN] = super.tokens[i];
+                     ++super.choiceCardN;
                   }
                } else {
-                  super.weights[super.groupCount] = 1;
-                  super.rowMarks[super.groupCount] = super.cardRanks[i];
-                  ++super.groupCount;
+                  super.choiceCount[super.choiceCardN] = 1;
+                  super.choiceMarks[super.choiceCardN] = super.tokens[i];
+                  ++super.choiceCardN;
                }
             }
          }
 
          // When nothing is marked, code 0 is submitted with mode 0, the same as for screen kind 1.
-         if (super.pending == 0) {
+         if (super.layCardN == 0) {
             super.lastIndex = 0;
             this.mode = 0;
          } else {
-            super.lastIndex = this.evaluateHand(super.weights, super.rowMarks, super.groupCount);
+            super.lastIndex = this.evaluateHand(super.choiceCount, super.choiceMarks, super.choiceCardN);
             // A lone card with slotIds 13 and cardSlots 5 gets mode 14 in place of its rank.
-            if (super.lastIndex == 3 && super.slotIds[0] == 13 && super.cardSlots[0] == 5) {
+            if (super.lastIndex == 3 && super.layTokens[0] == 13 && super.layMarks[0] == 5) {
                this.mode = 14;
             }
          }
@@ -424,7 +424,7 @@ public final class ChoiceScreen extends Player {
     if (screen.submit(super.lastIndex, this.mode, level)) {
        return true;
     } else {
-       super.pending = 0;
+       super.layCardN = 0;
        super.lastIndex = -1;
        this.clearMarks();
        return false;
@@ -443,12 +443,12 @@ public final class ChoiceScreen extends Player {
     }
 
     public final void onRoundEnd() {
-        super.pending = 0;
+        super.layCardN = 0;
         level = 0;
         super.lastIndex = -1;
         this.clearMarks();
         // The cursor starts mid-hand: 17 cards put it on index 8.
-        this.cursor2 = super.match.humanSeat.count >> 1;
+        this.cursor2 = super.match.humanSeat.handCardN >> 1;
     }
 
 

@@ -15,8 +15,8 @@ public final class GameController implements Updatable {
    public int turn;
    public HandScreen handScreen;
    public int round;
-   public Seat leftSeat;
-   public Seat rightSeat;
+   public AiPlayer leftSeat;
+   public AiPlayer rightSeat;
    public boolean gameOver;
    public ChoiceScreen humanSeat;
    public RoundScreen roundScreen;
@@ -31,8 +31,8 @@ public final class GameController implements Updatable {
    public GameController(Main midlet) {
       this.midlet = midlet;
       this.humanSeat = new ChoiceScreen(this);
-      this.leftSeat = new Seat(this);
-      this.rightSeat = new Seat(this);
+      this.leftSeat = new AiPlayer(this);
+      this.rightSeat = new AiPlayer(this);
       if (this.humanSeat == null || this.leftSeat == null || this.rightSeat == null) {
          System.out.println("player is null!");
       }
@@ -53,8 +53,8 @@ public final class GameController implements Updatable {
     * True when some hand index has cardIds equal to rank and cardRanks equal to suit.
     */
    public static boolean hasCard(Player player, int rank, int suit) {
-      for(int i = player.count - 1; i >= 0; --i) {
-         if (player.cardIds[i] == rank && player.cardRanks[i] == suit) {
+      for(int i = player.handCardN - 1; i >= 0; --i) {
+         if (player.marks[i] == rank && player.tokens[i] == suit) {
             return true;
          }
       }
@@ -119,7 +119,7 @@ public final class GameController implements Updatable {
             }
          } else {
             // Choice 3 returns before the dialog is cleared; every other choice closes it.
-            switch(((Choice)this.dialog.content).selected) {
+            switch(((ChoiceList)this.dialog.content).selected) {
             case 1:
                this.midlet.state = 0;
                break;
@@ -152,11 +152,11 @@ public final class GameController implements Updatable {
          // three seats hold distinct values.
          do {
         	// 若left跟human同坐位是则重新生成leftseat
-            this.leftSeat.owner = (((Midp)this.midlet).a_2.nextInt() >>> 1) % 4; // 随机生成一个0-3的数字
+            this.leftSeat.owner = (((Midp)this.midlet).random.nextInt() >>> 1) % 4; // 随机生成一个0-3的数字
          } while(this.leftSeat.owner == this.humanSeat.owner);
 
          do {
-            this.rightSeat.owner = (((Midp)this.midlet).a_2.nextInt() >>> 1) % 4;
+            this.rightSeat.owner = (((Midp)this.midlet).random.nextInt() >>> 1) % 4;
          } while(this.rightSeat.owner == this.humanSeat.owner || this.rightSeat.owner == this.leftSeat.owner); // 重新生成right
 
          this.humanSeat.clearAll();

@@ -23,7 +23,7 @@ public final class GameOverState implements Resources {
 			gameLoops = -1;
 		}
 	}
-	private void drawResults(Player human, Player leftBot, Player rightBot, Digits digits, Graphics g) {
+	private void drawResults(Player human, Player leftBot, Player rightBot, TableView digits, Graphics g) {
 		// Each seat shows one of two labels chosen by its won flag.
 		String text = human.won ? "\u8d62" : "\u8f93";
 		String text2 = leftBot.won ? "\u8d62" : "\u8f93";
@@ -33,23 +33,23 @@ public final class GameOverState implements Resources {
 		g.drawImage(human.won ? winImage : loseImage, 88, 104, 3);
 		if (human.won) {
 			System.out.println("in the human win");
-			digits.drawValue(human.owner, 2, g, 20, 71, false);
+			digits.drawSeat(human.owner, 2, g, 20, 71, false);
 		} else {
-			digits.drawValue(human.owner, 1, g, 20, 71, false);
+			digits.drawSeat(human.owner, 1, g, 20, 71, false);
 		}
 		g.drawString(String.valueOf(human.cursor), 120, 82, 24);
 		g.drawString(text, 142, 81, 17);
 		if (leftBot.won) {
-			digits.drawValue(leftBot.owner, 2, g, 20, 108, false);
+			digits.drawSeat(leftBot.owner, 2, g, 20, 108, false);
 		} else {
-			digits.drawValue(leftBot.owner, 1, g, 20, 108, false);
+			digits.drawSeat(leftBot.owner, 1, g, 20, 108, false);
 		}
 		g.drawString(String.valueOf(leftBot.cursor), 120, 119, 24);
 		g.drawString(text2, 142, 118, 17);
 		if (rightBot.won) {
-			digits.drawValue(rightBot.owner, 2, g, 20, 145, false);
+			digits.drawSeat(rightBot.owner, 2, g, 20, 145, false);
 		} else {
-			digits.drawValue(rightBot.owner, 1, g, 20, 145, false);
+			digits.drawSeat(rightBot.owner, 1, g, 20, 145, false);
 		}
 		g.drawString(String.valueOf(rightBot.cursor), 120, 156, 24);
 		g.drawString(text3, 142, 155, 17);
@@ -80,7 +80,7 @@ public final class GameOverState implements Resources {
 		System.out.println(new StringBuffer().append("roundLoops is").append(roundLoops).toString());
 		if (roundLoops > 0) {
 			// The results show for 857 updates or until fire or the soft key is pressed.
-			if (--roundLoops == 0 || match.midlet.firePressed || match.midlet.softKeyPressed) {
+			if (--roundLoops == 0 || match.midlet.g || match.midlet.f) {
 				System.out.println("in the round");
 				roundLoops = 0;
 				// A game that was not lost ends here. A lost one moves on to the game-over image
@@ -91,13 +91,13 @@ public final class GameOverState implements Resources {
 				}
 				gameLoops = 857;
 				loadImages();
-				match.midlet.resetKeys();
+				match.midlet.b();
 			}
 			return true;
 		}
 		if (gameLoops > 0) {
 			System.out.println(new StringBuffer().append("in the gameLoops=").append(gameLoops).toString());
-			if (--gameLoops == 0 || match.midlet.firePressed || match.midlet.softKeyPressed) {
+			if (--gameLoops == 0 || match.midlet.g || match.midlet.f) {
 				gameLoops = 0;
 				scoreScreen = new HighScores(match.midlet, match.humanSeat.baseLoops);
 			}

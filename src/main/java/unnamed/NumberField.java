@@ -144,7 +144,7 @@ public final class NumberField extends Widget {
       // onChange fires only when the clamped value differs, so a key at a limit does nothing.
       if ((next = Math.max(this.minValue, Math.min(next, this.maxValue))) != this.value) {
          this.value = next;
-         this.onChange(eventHandler);
+         this.updateViewport(eventHandler);
       }
 
       return true;

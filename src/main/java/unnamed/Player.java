@@ -3,82 +3,84 @@ package unnamed;
 public abstract class Player implements Resources {
 	public GameController match;
 	public int index;
-	public Player left;
-	public Player right;
+	public Player prev;
+	public Player next;
 	public int level;
 	public int mode;
 	public int turn;
-	public int count;
-	public int pending;
+	public int handCardN;
+	public int layCardN;
 	public boolean won;
 	public int cursor;
-	public int[] cardIds;
-	public int[] cardRanks;
-	public int[] cardSlots;
-	public int[] slotIds;
-	public int[] costs;
-	public int[] rowMarks;
-	public int[] weights;
+	public int[] marks;
+	public int[] tokens;
+	public int[] layMarks;
+	public int[] layTokens;
+	public int[] choiceIndexs;
+	public int[] choiceMarks;
+	public int[] choiceCount;
 	public int owner;
 	public int lastIndex;
+	public int choiceCardN;
+	public int baseLoops;
 	public Player(GameController game) {
 		this.match = game;
-		// Room for 20 picks and 17 slots. addPick needs count below 20.
-		cardIds   = new int[20];
-		cardRanks = new int[20];
-		cardSlots = new int[20];
-		slotIds   = new int[17];
-		costs	     = new int[17];
-		rowMarks  = new int[17];
-		weights   = new int[17];
+		// Room for 20 picks and 17 slots. addPick needs handCardN below 20.
+		marks   = new int[20];
+		tokens = new int[20];
+		layMarks = new int[20];
+		layTokens   = new int[17];
+		choiceIndexs	     = new int[17];
+		choiceMarks  = new int[17];
+		choiceCount   = new int[17];
 		owner	     = -1;
 	}
 	public void start() throws Exception { }
-	public abstract int choose(GameController game, Command command);
-	public abstract boolean accept(Choice choice);
+	public abstract int choose(GameController game, HandScreen command);
+	public abstract boolean accept(RoundScreen choice);
 	public void onRoundEnd() { }
 	public void release(boolean permanent) {
 		if (permanent) {
 			match = null;
-			left = null;
-			right = null;
-			cardIds = null;
-			cardRanks = null;
-			cardSlots = null;
-			slotIds = null;
+			prev = null;
+			next = null;
+			marks = null;
+			tokens = null;
+			layMarks = null;
+			layTokens = null;
 		}
 	}
-	public final void link(Player left, Player right) {
-		this.left = left;
-		this.right = right;
+	public final void link(Player prev, Player next) {
+		this.prev = prev;
+		this.next = next;
 	}
 	public final void clearAll() {
-		count = 0;
-		pending = 0;
+		handCardN = 0;
+		layCardN = 0;
 		lastIndex = -1;
 	}
 	// keeps the picks sorted by rank, then card id, both descending
 	public final void addPick(int cardId, int rank) {
 		int i;
 		// Insertion step. Example: ranks 9,5 plus a pick of rank 7 gives 9,7,5.
-		for (i = count - 1; i >= 0 && (rank > cardRanks[i] || (rank == cardRanks[i] && cardId > cardIds[i])); i--) {
-			cardIds[i + 1] = cardIds[i];
-			cardRanks[i + 1] = cardRanks[i];
+		for (i = handCardN - 1; i >= 0 && (rank > tokens[i] || (rank == tokens[i] && cardId > marks[i])); i--) {
+			marks[i + 1] = marks[i];
+			tokens[i + 1] = tokens[i];
 		}
-		cardIds[i + 1] = cardId;
-		cardRanks[i + 1] = rank;
-		count++;
+		marks[i + 1] = cardId;
+		tokens[i + 1] = rank;
+		handCardN++;
 	}
 	public void discardPicks() {
-		for (int i = pending - 1; i >= 0; i--) {
+		for (int i = layCardN - 1; i >= 0; i--) {
 			int j;
-			// count drops first, so the shift reads at most the old last entry. If no match is
+			// handCardN drops first, so the shift reads at most the old last entry. If no match is
 			// found, the last entry is dropped instead.
-			count--;
-			for (j = 0; j < count && (cardIds[j] != cardSlots[i] || cardRanks[j] != slotIds[i]); j++) { }
-			for (; j < count; j++) {
-				cardIds[j] = cardIds[j + 1];
-				cardRanks[j] = cardRanks[j + 1];
+			handCardN--;
+			for (j = 0; j < handCardN && (marks[j] != layMarks[i] || tokens[j] != layTokens[i]); j++) { }
+			for (; j < handCardN; j++) {
+				marks[j] = marks[j + 1];
+				tokens[j] = tokens[j + 1];
 			}
 		}
 	}
