@@ -468,7 +468,7 @@ public final class AiPlayer extends Player {
    }
 
    /**
-    * Rearms the bidding delay so the next 14 think calls return 0.
+    * Rearms the bidding delay so the next 14 choose calls return 0.
     */
    public final void resetHoles() {
       this.holeCountdown = 14;

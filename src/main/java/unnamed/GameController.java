@@ -50,7 +50,7 @@ public final class GameController implements Updatable {
    }
 
    /**
-    * True when some hand index has cardIds equal to rank and cardRanks equal to suit.
+    * True when some hand index has marks equal to rank and tokens equal to suit.
     */
    public static boolean hasCard(Player player, int rank, int suit) {
       for(int i = player.handCardN - 1; i >= 0; --i) {

@@ -77,6 +77,7 @@ public final class HandScreen {
 			this.landlord.addPick(this.match.deckRanks[card], this.match.deckSuits[card]);
 		}
 		this.match.currentScreen = this.landlord;
+		// The bet stays with the game for the round's score.
 		this.match.round = this.bet;
 		this.match.leftSeat.saveLayState(this.match);
 		this.match.rightSeat.saveLayState(this.match);

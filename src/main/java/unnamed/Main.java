@@ -38,9 +38,10 @@ public final class Main extends Midp {
 			}
 			game.onStateChange(true);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex.toString());
+		} finally {
+			notifyDestroyed();
 		}
-		notifyDestroyed();
 	}
 
 	public void paint(Graphics graphics) {
@@ -50,7 +51,7 @@ public final class Main extends Midp {
 			try {
 				game.paint(graphics);
 			} catch (Exception ex) {
-				ex.printStackTrace();
+				throw new RuntimeException(ex.toString());
 			}
 		}
 	}
