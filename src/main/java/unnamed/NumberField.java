@@ -141,7 +141,7 @@ public final class NumberField extends Widget {
          next = this.value / 10;
       }
 
-      // onChange fires only when the clamped value differs, so a key at a limit does nothing.
+      // The field repaints only when the clamped value differs, so a key at a limit does nothing.
       if ((next = Math.max(this.minValue, Math.min(next, this.maxValue))) != this.value) {
          this.value = next;
          this.updateViewport(eventHandler);
