@@ -10,6 +10,9 @@ import javax.microedition.lcdui.Image;
 public final class TableView {
 	// the top of the human's hand; a marked card is raised by 8
 	public static final int HAND_Y = 178;
+	// the human's hand: at most 14 apart, at most 152 from the first card to the last
+	private static final int HAND_STEP = 14;
+	private static final int HAND_SPAN = 152;
 	private Deck deck;
 	private Image background;
 	private Image heads;
@@ -44,7 +47,7 @@ public final class TableView {
 	 */
 	public static void drawHands(ChoiceScreen human, Player left, Player right, Graphics g) {
 		TableView table = human.match.table;
-		table.drawRow(human.tokens, human.marks, human.marked, human.handCardN, g, 88, HAND_Y, 14, 152);
+		table.drawRow(human.tokens, human.marks, human.marked, human.handCardN, g, 88, HAND_Y, HAND_STEP, HAND_SPAN);
 		table.drawBacks(left.handCardN, g, 164);
 		table.drawBacks(right.handCardN, g, 12);
 	}
@@ -54,8 +57,8 @@ public final class TableView {
 	 * but together no wider than span; a marked card is raised by 8.
 	 */
 	public final void drawRow(int[] tokens, int[] marks, boolean[] marked, int n, Graphics g, int x, int y, int step, int span) {
-		step = n > 1 ? Math.min(step, span / (n - 1)) : 0;
-		x -= ((n - 1) * step + Deck.WIDTH) >> 1;
+		step = rowStep(n, step, span);
+		x = rowLeft(n, step, x);
 		g.setFont(Painter.smallFont);
 		for (int i = 0; i < n; ++i, x += step) {
 			int top = marked != null && marked[i] ? y - 8 : y;
@@ -66,6 +69,16 @@ public final class TableView {
 			g.drawString(Resources.cardNames[tokens[i]], x + 2, top + 1, 20);
 			g.drawString(Resources.suitNames[marks[i]], x + 2, top + 14, 20);
 		}
+	}
+
+	// the spacing drawRow gives n cards
+	private static int rowStep(int n, int step, int span) {
+		return n > 1 ? Math.min(step, span / (n - 1)) : 0;
+	}
+
+	// the left edge of the first of n cards that drawRow centres on x
+	private static int rowLeft(int n, int step, int x) {
+		return x - (((n - 1) * step + Deck.WIDTH) >> 1);
 	}
 
 	private void drawBacks(int n, Graphics g, int x) {
@@ -82,8 +95,8 @@ public final class TableView {
 	 * places them.
 	 */
 	public final void drawCards(int cursor, int count, Graphics g) {
-		int step = count > 1 ? Math.min(14, 152 / (count - 1)) : 0;
-		int x = 88 - (((count - 1) * step + Deck.WIDTH) >> 1) + cursor * step;
+		int step = rowStep(count, HAND_STEP, HAND_SPAN);
+		int x = rowLeft(count, step, 88) + cursor * step;
 		int width = cursor < count - 1 ? step : Deck.WIDTH;
 		g.setColor(16711680);
 		g.drawRect(x, HAND_Y - 9, width, Deck.HEIGHT + 8);
