@@ -948,8 +948,9 @@ public final class AiPlayer extends Player {
                }
 
                int pairIdx;
-               // Fallback using pair groups as kickers, giving a level ending in 2.
-               for(pairIdx = choiceCardN - 1; pairIdx >= 0 && needed >= 0 && (choiceCount[pairIdx] != 2 || --needed != 0); --pairIdx) {
+               // Fallback using pair groups as kickers, giving a level ending in 2; needed starts
+               // again from the triple count.
+               for(pairIdx = choiceCardN - 1, needed = layState[2]; pairIdx >= 0 && needed >= 0 && (choiceCount[pairIdx] != 2 || --needed != 0); --pairIdx) {
                   ;
                }
 
@@ -1011,13 +1012,13 @@ public final class AiPlayer extends Player {
                      break;
                   }
 
-                  if(choiceCount[top - back] != 3 && choiceMarks[top - back] < 12) {
+                  if(choiceCount[top - back] != 3 || choiceMarks[top - back] >= 12) {
                      fits = false;
                      break;
                   }
 
                   System.out.println("else i is" + top + "else i-k is" + (top - back) + "else firstLay-k is" + (tripleCount - back));
-                  if(choiceMarks[top] != choiceMarks[top - back] + tripleCount - back) {
+                  if(choiceMarks[top] != choiceMarks[top - back] - back) {
                      System.out.println("jin lai le");
                      fits = false;
                      break;
@@ -1041,11 +1042,14 @@ public final class AiPlayer extends Player {
             return -1;
          }
 
+         // top is the plane's lowest triple; the lay starts from its highest.
+         top -= tripleCount - 1;
+
          int needed = tripleCount;
          System.out.print("deal with can");
          System.out.println("second Lay is" + kickerSize);
          if(kickerSize == 1) {
-            while(kick >= 0 && choiceCount[kick] == 1 && needed >= 0 && --needed != 0) {
+            while(kick >= 0 && needed >= 0 && (choiceCount[kick] != 1 || --needed != 0)) {
                --kick;
             }
 
@@ -1158,7 +1162,7 @@ public final class AiPlayer extends Player {
 
          int needed = 2;
 
-         while(kick >= 0 && choiceCount[kick] == kickerSize && needed >= 0 && --needed != 0) {
+         while(kick >= 0 && needed >= 0 && (choiceCount[kick] != kickerSize || --needed != 0)) {
             --kick;
          }
 

@@ -96,7 +96,7 @@ public final class ChoiceList extends LinearBox {
 			this.count = Math.min(0, Integer.MAX_VALUE);
 		}
 		// With no items selected becomes -1, which turns input handling off.
-		this.selected = (byte)Math.min(this.selected, count - 1);
+		this.selected = Math.min(this.selected, count - 1);
 		return count;
 	}
 	public final boolean handleInput(Midp midp) {

@@ -310,23 +310,23 @@ public final class ChoiceScreen extends Player {
                } else {
                   score = 1;
                   System.out.println("choiceCardN = " + groupCount);
-                  // No group here is a triple or a pair below rank 12. The straight check compares
-                  // ranks only.
-                  if (groupCount < 5) {  // 顺子最少5
+                  // No group here is a triple or a pair below rank 12. A straight needs single
+                  // cards only, the highest at most rank 11 (an ace).
+                  if (groupCount < 5 || cardRanks[0] > 11) {  // 顺子最少5
                      return -1;
                   } else {
                      for(k = 1; k < groupCount; ++k) {    // 判断顺子全连起来
                         System.out.println("in the for");
                         System.out.println("choiceTokens = " + cardRanks[k]);
-                        if (cardRanks[k - 1] - 1 != cardRanks[k]) {
+                        if (cardRanks[k - 1] - 1 != cardRanks[k] || cardIds[k - 1] != 1 || cardIds[k] != 1) {
                            System.out.println("in the shun false!");
                            score = 0;
                         }
                      }
 
                      if (score != 0) {
-                        // Index pending - 1 is the last group when every group holds one card.
-                        this.mode = cardRanks[0 + super.layCardN - 1];
+                        // The last group holds the lowest rank.
+                        this.mode = cardRanks[groupCount - 1];
                         level = groupCount;
                         return 7;
                      } else {

@@ -112,6 +112,9 @@ public class RoundTest extends EmulatorTest {
 				assertEquals(1, screen.kind);
 			}
 		}
+		// a straight takes single cards up to the ace only
+		assertFalse(humanLays(game, roundFrom(game, game.humanSeat), 93, 92, 91, 90, 81, 71, 61, 51, 0));
+		assertFalse(humanLays(game, roundFrom(game, game.humanSeat), 121, 111, 101, 91, 81, 0));
 		// an invalid set is refused, the marks are cleared and the hand is kept
 		screen = roundFrom(game, game.humanSeat);
 		assertFalse(humanLays(game, screen, 50, 30, 0));
@@ -133,6 +136,34 @@ public class RoundTest extends EmulatorTest {
 		assertTrue(screen.submit(11, 3, 1));
 		screen.isActive();
 		assertArrayEquals(new int[] { 11, 9, 1, 0 }, new int[] { screen.kind, screen.rank, screen.subLay, game.leftSeat.handCardN });
+		// the kickers are found past a lowest group of another size
+		give(game.leftSeat, 93, 92, 91, 90, 51, 40, 11, 10);
+		screen = roundFrom(game, game.humanSeat);
+		assertTrue(screen.submit(11, 3, 1));
+		screen.isActive();
+		assertArrayEquals(new int[] { 11, 9, 1, 2 }, new int[] { screen.kind, screen.rank, screen.subLay, game.leftSeat.handCardN });
+	}
+
+	@Test
+	public void aiLeadsAndAnswersPlanesOfConsecutiveTriplesWithTheirKickers() throws Exception {
+		GameController game = dealtGame();
+		// too few singles: two pairs go with two triples
+		give(game.leftSeat, 83, 82, 81, 73, 72, 71, 51, 41, 40, 31, 30);
+		RoundScreen screen = roundFrom(game, game.leftSeat);
+		screen.isActive();
+		assertArrayEquals(new int[] { 10, 7, 22, 1 }, new int[] { screen.kind, screen.rank, screen.subLay, game.leftSeat.handCardN });
+		give(game.leftSeat, 83, 82, 81, 73, 72, 71, 51, 40, 11, 10);
+		screen = roundFrom(game, game.humanSeat);
+		assertTrue(screen.submit(10, 4, 21));
+		screen.isActive();
+		assertArrayEquals(new int[] { 10, 7, 21, 2 }, new int[] { screen.kind, screen.rank, screen.subLay, game.leftSeat.handCardN });
+		// a pair of 2s above the aces is no part of a plane
+		give(game.leftSeat, 121, 120, 113, 112, 111, 51, 40);
+		screen = roundFrom(game, game.humanSeat);
+		assertTrue(screen.submit(10, 4, 21));
+		screen.isActive();
+		assertArrayEquals(new int[] { 10, 4, 7 }, new int[] { screen.kind, screen.rank, game.leftSeat.handCardN });
+		assertTrue(screen.leading);
 	}
 
 	@Test
