@@ -1,7 +1,5 @@
 package unnamed;
 
-import midp.Midp;
-
 public final class AiPlayer extends Player {
    private int holeCountdown;
    private int playState;
@@ -182,7 +180,7 @@ public final class AiPlayer extends Player {
          return 0;
       } else {
          this.holeCountdown = 14;
-         ((Midp)super.match.midlet).refresh();
+         super.match.midlet.refresh();
          int bigCount = 0;
 
          // bigCount counts how many of deck positions 51 to 53 have deckSuits above 7, so it is 0
@@ -201,7 +199,7 @@ public final class AiPlayer extends Player {
             // The >>> 1 clears the sign bit so the remainder is never negative. The divisor 5 -
             // bigCount runs from 5 down to 2 and is never 0. With bigCount 3 each higher bet is
             // taken with chance 1/2; with bigCount 0 the chance is only 1/5. Bet 3 is tried first.
-            if(((((Midp)super.match.midlet).random.nextInt() >>> 1) % (3 - bigCount + 2)) == 0) {
+            if(((super.match.midlet.random.nextInt() >>> 1) % (3 - bigCount + 2)) == 0) {
                return bet;
             }
          }

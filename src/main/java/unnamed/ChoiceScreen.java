@@ -3,8 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import midp.Midp;
-
 /**
  * Human seat. While owner is negative it picks a seat with a four-position cursor. After that,
  * cursor2 indexes the hand and marked flags the cards chosen for the next play.
@@ -39,18 +37,18 @@ public final class ChoiceScreen extends Player {
      * Returns true only when g is set. In that case owner takes the cursor position, 0..3.
      */
     public final boolean handleInput(Main midlet) {
-        if (((Midp) midlet).e) {
+        if (midlet.e) {
             // Adding 4 before the modulo keeps the result non-negative, because Java's % keeps the
             // sign of the left operand. Position 0 moves to 3.
             this.cursor2 = (this.cursor2 - 1 + 4) % 4;
-        } else if (((Midp) midlet).h) {
+        } else if (midlet.h) {
             this.cursor2 = (this.cursor2 + 1) % 4;
-        } else if (!((Midp) midlet).g) {
+        } else if (!midlet.g) {
         	return false;    // 不继续游戏
         }
 
-        ((Midp) super.match.midlet).b();
-        if (((Midp) midlet).g) {
+        super.match.midlet.b();
+        if (midlet.g) {
             super.owner = this.cursor2;
             return true;    // 进入游戏
         } else {
@@ -346,7 +344,7 @@ public final class ChoiceScreen extends Player {
     public final int choose(GameController gc, HandScreen pick) {
         System.out.println("human hole");
         this.panel.handleInput(super.match.midlet);
-        if (!((Midp) super.match.midlet).g) {
+        if (!super.match.midlet.g) {
         	return 0;
         } else {
            System.out.println("choice is " + ((ChoiceList) ((LinearBox) this.panel.content).children[1]).selected);
@@ -357,22 +355,22 @@ public final class ChoiceScreen extends Player {
 
     public final boolean accept(RoundScreen screen) {
         if (screen.kind != 1) {
-            if (((Midp) super.match.midlet).e) {
+            if (super.match.midlet.e) {
                 // The cursor wraps within the hand. The hand count must not be zero here, since %
                 // by zero throws ArithmeticException.
                 this.cursor2 = (this.cursor2 - 1 + super.match.humanSeat.handCardN) % super.match.humanSeat.handCardN;
-            } else if (((Midp) super.match.midlet).h) {
+            } else if (super.match.midlet.h) {
                 this.cursor2 = (this.cursor2 + 1) % super.match.humanSeat.handCardN;
-            } else if (((Midp) super.match.midlet).i) {
+            } else if (super.match.midlet.i) {
                 this.marked[this.cursor2] = true;
-            } else if (((Midp) super.match.midlet).d) {
+            } else if (super.match.midlet.d) {
                 this.marked[this.cursor2] = false;
-            } else if (!((Midp) super.match.midlet).g) {
+            } else if (!super.match.midlet.g) {
                 return false;
             }
 
-      ((Midp) super.match.midlet).b();
-      if (!((Midp) super.match.midlet).g) {
+      super.match.midlet.b();
+      if (!super.match.midlet.g) {
     	  return false;
       } else {
          // Groups are rebuilt from the marked cards in hand order. Consecutive marked cards of
@@ -439,7 +437,7 @@ public final class ChoiceScreen extends Player {
     }
 
     public final void flush() {
-        ((Midp) super.match.midlet).b();
+        super.match.midlet.b();
     }
 
     public final void onRoundEnd() {

@@ -3,8 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import midp.Midp;
-
 /**
  * The 54 cards and their sheet. The sheet has a 20 by 28 cell for each card, the rank in the
  * column and the suit in the row (the jokers at rank 13, suits 4 and 5); row 4 also holds the
@@ -38,7 +36,7 @@ public final class Deck {
 			this.match.deckRanks[card] = card < 52 ? card & 3 : card - 48;
 		}
 		for (int card = 53; card > 0; --card) {
-			int other = (((Midp) this.match.midlet).random.nextInt() >>> 1) % (card + 1);
+			int other = (this.match.midlet.random.nextInt() >>> 1) % (card + 1);
 			int rank = this.match.deckSuits[card];
 			int suit = this.match.deckRanks[card];
 			this.match.deckSuits[card] = this.match.deckSuits[other];

@@ -3,8 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import midp.Midp;
-
 /**
  * Drives one game. Seat choice comes first, then HandScreen, RoundScreen and GameOverState in
  * turn, with an optional menu dialog over everything.
@@ -113,8 +111,8 @@ public final class GameController implements Updatable {
          this.dialog.handleInput(this.midlet);
          // With neither g nor f set, the dialog stays open unless c is set, which closes it
          // without acting.
-         if (!((Midp)this.midlet).g && !((Midp)this.midlet).f) {
-            if (!((Midp)this.midlet).c) {
+         if (!this.midlet.g && !this.midlet.f) {
+            if (!this.midlet.c) {
                return true;
             }
          } else {
@@ -134,13 +132,13 @@ public final class GameController implements Updatable {
          this.dialog.reset();
          this.dialog = null;
          System.gc();
-         ((Midp)this.midlet).b();
+         this.midlet.b();
          return true;
-      } else if (((Midp)this.midlet).f && this.resultScreen == null) {
+      } else if (this.midlet.f && this.resultScreen == null) {
          System.gc();
          // The menu is not offered while the result screen is up.
          this.dialog = Painter.newFrame(Painter.newChoice(1, false, true, 0, Updatable.menuItems));
-         ((Midp)this.midlet).b();
+         this.midlet.b();
          return true;
       } else if (this.humanSeat.owner < 0) {   // 决定座位进入游戏
          if (!this.humanSeat.handleInput(this.midlet)) {
@@ -152,18 +150,18 @@ public final class GameController implements Updatable {
          // three seats hold distinct values.
          do {
         	// 若left跟human同坐位是则重新生成leftseat
-            this.leftSeat.owner = (((Midp)this.midlet).random.nextInt() >>> 1) % 4; // 随机生成一个0-3的数字
+            this.leftSeat.owner = (this.midlet.random.nextInt() >>> 1) % 4; // 随机生成一个0-3的数字
          } while(this.leftSeat.owner == this.humanSeat.owner);
 
          do {
-            this.rightSeat.owner = (((Midp)this.midlet).random.nextInt() >>> 1) % 4;
+            this.rightSeat.owner = (this.midlet.random.nextInt() >>> 1) % 4;
          } while(this.rightSeat.owner == this.humanSeat.owner || this.rightSeat.owner == this.leftSeat.owner); // 重新生成right
 
          this.humanSeat.clearAll();
          this.leftSeat.clearAll();
          this.rightSeat.clearAll();
          this.handScreen = new HandScreen(this);
-         ((Midp)this.midlet).b();
+         this.midlet.b();
          return true;
       } else if (this.handScreen != null) {
          if (this.handScreen.isActive()) {
@@ -174,7 +172,7 @@ public final class GameController implements Updatable {
             System.gc();   
             this.roundScreen = new RoundScreen(this);
             System.out.println("in2");
-            ((Midp)this.midlet).b();
+            this.midlet.b();
             return true;
          }
       } else if (this.roundScreen != null) {
@@ -188,7 +186,7 @@ public final class GameController implements Updatable {
             this.gameOver = this.humanSeat.baseLoops <= 0 || this.leftSeat.baseLoops <= 0 || this.rightSeat.baseLoops <= 0;   // 判断游戏是否结束
             this.resultScreen = new GameOverState(this, this.gameOver);
             this.resultScreen.loadImages();
-            ((Midp)this.midlet).b();
+            this.midlet.b();
             return true;
          }
       } else if (this.resultScreen.update()) {
@@ -204,7 +202,7 @@ public final class GameController implements Updatable {
             this.leftSeat.clearAll();
             this.rightSeat.clearAll();
             this.handScreen = new HandScreen(this);
-            ((Midp)this.midlet).b();
+            this.midlet.b();
             return true;
          }
       }
