@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Base of the game's MIDlet: a full-screen canvas, the key flags and the repaint calls. The flags
- * are c for the right soft key, d down, e left, f the left soft key, g fire, h right and i up; b
- * holds the code of the last digit or '*' key.
+ * Base of the game's MIDlet: a full-screen canvas, the key flags and the repaint calls.
+ * softKeyPressed is the left soft key (the menu); keyCode holds the code of the last digit or '*'
+ * key.
  */
 public abstract class Midp extends MIDlet implements Runnable {
-	public boolean c, d, e, f, g, h, i;
-	public int b;
+	public boolean rightSoftKeyPressed, downPressed, leftPressed, softKeyPressed, firePressed, rightPressed, upPressed;
+	public int keyCode;
 	public Random random = new Random();
 	public final Canvas canvas;
 	// the key pressed since the last poll, 0 for none
@@ -49,42 +49,42 @@ public abstract class Midp extends MIDlet implements Runnable {
 
 	/**
 	 * Called before each update: the flags show only the key pressed since the last call, so one
-	 * update sees it. Digits and '*' go to b; the soft keys are -6 (left) and -7 (right).
+	 * update sees it. Digits and '*' go to keyCode; the soft keys are -6 (left) and -7 (right).
 	 */
 	public final void poll() {
 		int key = pressed;
 		pressed = 0;
-		c = d = e = f = g = h = i = false;
-		b = 0;
-		if (key >= '0' && key <= '9' || key == '*') {
-			b = key;
+		rightSoftKeyPressed = downPressed = leftPressed = softKeyPressed = firePressed = rightPressed = upPressed = false;
+		keyCode = 0;
+		if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9 || key == Canvas.KEY_STAR) {
+			keyCode = key;
 		} else if (key == -6) {
-			f = true;
+			softKeyPressed = true;
 		} else if (key == -7) {
-			c = true;
+			rightSoftKeyPressed = true;
 		} else if (key != 0) {
 			switch (canvas.getGameAction(key)) {
 			case Canvas.UP:
-				i = true;
+				upPressed = true;
 				break;
 			case Canvas.DOWN:
-				d = true;
+				downPressed = true;
 				break;
 			case Canvas.LEFT:
-				e = true;
+				leftPressed = true;
 				break;
 			case Canvas.RIGHT:
-				h = true;
+				rightPressed = true;
 				break;
 			case Canvas.FIRE:
-				g = true;
+				firePressed = true;
 				break;
 			}
 		}
 	}
 
 	// the keys read so far are used up: one pressed during this update is dropped too
-	public final void b() {
+	public final void resetKeys() {
 		pressed = 0;
 	}
 

@@ -105,10 +105,10 @@ public final class ChoiceList extends LinearBox {
 		}
 		// Up wins over down. True is returned whenever a row is selected, but a repaint happens
 		// only when the selection moves.
-		if (midp.i && selected > 0) {
+		if (midp.upPressed && selected > 0) {
 			selected--;
 		} else {
-			if (!midp.d || selected + 1 >= count) {
+			if (!midp.downPressed || selected + 1 >= count) {
 				return true;
 			}
 			selected++;

@@ -34,21 +34,21 @@ public final class ChoiceScreen extends Player {
     }
 
     /**
-     * Returns true only when g is set. In that case owner takes the cursor position, 0..3.
+     * Returns true only when fire is pressed. In that case owner takes the cursor position, 0..3.
      */
     public final boolean handleInput(Main midlet) {
-        if (midlet.e) {
+        if (midlet.leftPressed) {
             // Adding 4 before the modulo keeps the result non-negative, because Java's % keeps the
             // sign of the left operand. Position 0 moves to 3.
             this.cursor2 = (this.cursor2 - 1 + 4) % 4;
-        } else if (midlet.h) {
+        } else if (midlet.rightPressed) {
             this.cursor2 = (this.cursor2 + 1) % 4;
-        } else if (!midlet.g) {
+        } else if (!midlet.firePressed) {
         	return false;    // 不继续游戏
         }
 
-        super.match.midlet.b();
-        if (midlet.g) {
+        super.match.midlet.resetKeys();
+        if (midlet.firePressed) {
             super.owner = this.cursor2;
             return true;    // 进入游戏
         } else {
@@ -339,12 +339,12 @@ public final class ChoiceScreen extends Player {
     }
 
     /**
-     * Returns 0 until g is set. After that, menu choice 0 maps to -1 and choices 1..3 map to 3..1.
+     * Returns 0 until fire is pressed. After that, menu choice 0 maps to -1 and choices 1..3 map to 3..1.
      */
     public final int choose(GameController gc, HandScreen pick) {
         System.out.println("human hole");
         this.panel.handleInput(super.match.midlet);
-        if (!super.match.midlet.g) {
+        if (!super.match.midlet.firePressed) {
         	return 0;
         } else {
            System.out.println("choice is " + ((ChoiceList) ((LinearBox) this.panel.content).children[1]).selected);
@@ -355,22 +355,22 @@ public final class ChoiceScreen extends Player {
 
     public final boolean accept(RoundScreen screen) {
         if (screen.kind != 1) {
-            if (super.match.midlet.e) {
+            if (super.match.midlet.leftPressed) {
                 // The cursor wraps within the hand. The hand count must not be zero here, since %
                 // by zero throws ArithmeticException.
                 this.cursor2 = (this.cursor2 - 1 + super.match.humanSeat.handCardN) % super.match.humanSeat.handCardN;
-            } else if (super.match.midlet.h) {
+            } else if (super.match.midlet.rightPressed) {
                 this.cursor2 = (this.cursor2 + 1) % super.match.humanSeat.handCardN;
-            } else if (super.match.midlet.i) {
+            } else if (super.match.midlet.upPressed) {
                 this.marked[this.cursor2] = true;
-            } else if (super.match.midlet.d) {
+            } else if (super.match.midlet.downPressed) {
                 this.marked[this.cursor2] = false;
-            } else if (!super.match.midlet.g) {
+            } else if (!super.match.midlet.firePressed) {
                 return false;
             }
 
-      super.match.midlet.b();
-      if (!super.match.midlet.g) {
+      super.match.midlet.resetKeys();
+      if (!super.match.midlet.firePressed) {
     	  return false;
       } else {
          // Groups are rebuilt from the marked cards in hand order. Consecutive marked cards of
@@ -437,7 +437,7 @@ public final class ChoiceScreen extends Player {
     }
 
     public final void flush() {
-        super.match.midlet.b();
+        super.match.midlet.resetKeys();
     }
 
     public final void onRoundEnd() {

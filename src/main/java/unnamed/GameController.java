@@ -109,10 +109,10 @@ public final class GameController implements Updatable {
    public final boolean update() throws Exception {   
       if (this.dialog != null) {
          this.dialog.handleInput(this.midlet);
-         // With neither g nor f set, the dialog stays open unless c is set, which closes it
-         // without acting.
-         if (!this.midlet.g && !this.midlet.f) {
-            if (!this.midlet.c) {
+         // With neither fire nor the left soft key pressed, the dialog stays open unless the right
+         // soft key is, which closes it without acting.
+         if (!this.midlet.firePressed && !this.midlet.softKeyPressed) {
+            if (!this.midlet.rightSoftKeyPressed) {
                return true;
             }
          } else {
@@ -132,13 +132,13 @@ public final class GameController implements Updatable {
          this.dialog.reset();
          this.dialog = null;
          System.gc();
-         this.midlet.b();
+         this.midlet.resetKeys();
          return true;
-      } else if (this.midlet.f && this.resultScreen == null) {
+      } else if (this.midlet.softKeyPressed && this.resultScreen == null) {
          System.gc();
          // The menu is not offered while the result screen is up.
          this.dialog = Painter.newFrame(Painter.newChoice(1, false, true, 0, Updatable.menuItems));
-         this.midlet.b();
+         this.midlet.resetKeys();
          return true;
       } else if (this.humanSeat.owner < 0) {   // 决定座位进入游戏
          if (!this.humanSeat.handleInput(this.midlet)) {
@@ -161,7 +161,7 @@ public final class GameController implements Updatable {
          this.leftSeat.clearAll();
          this.rightSeat.clearAll();
          this.handScreen = new HandScreen(this);
-         this.midlet.b();
+         this.midlet.resetKeys();
          return true;
       } else if (this.handScreen != null) {
          if (this.handScreen.isActive()) {
@@ -172,7 +172,7 @@ public final class GameController implements Updatable {
             System.gc();   
             this.roundScreen = new RoundScreen(this);
             System.out.println("in2");
-            this.midlet.b();
+            this.midlet.resetKeys();
             return true;
          }
       } else if (this.roundScreen != null) {
@@ -186,7 +186,7 @@ public final class GameController implements Updatable {
             this.gameOver = this.humanSeat.baseLoops <= 0 || this.leftSeat.baseLoops <= 0 || this.rightSeat.baseLoops <= 0;   // 判断游戏是否结束
             this.resultScreen = new GameOverState(this, this.gameOver);
             this.resultScreen.loadImages();
-            this.midlet.b();
+            this.midlet.resetKeys();
             return true;
          }
       } else if (this.resultScreen.update()) {
@@ -202,7 +202,7 @@ public final class GameController implements Updatable {
             this.leftSeat.clearAll();
             this.rightSeat.clearAll();
             this.handScreen = new HandScreen(this);
-            this.midlet.b();
+            this.midlet.resetKeys();
             return true;
          }
       }

@@ -80,7 +80,7 @@ public final class GameOverState implements Resources {
 		System.out.println(new StringBuffer().append("roundLoops is").append(roundLoops).toString());
 		if (roundLoops > 0) {
 			// The results show for 857 updates or until fire or the soft key is pressed.
-			if (--roundLoops == 0 || match.midlet.g || match.midlet.f) {
+			if (--roundLoops == 0 || match.midlet.firePressed || match.midlet.softKeyPressed) {
 				System.out.println("in the round");
 				roundLoops = 0;
 				// A game that was not lost ends here. A lost one moves on to the game-over image
@@ -91,13 +91,13 @@ public final class GameOverState implements Resources {
 				}
 				gameLoops = 857;
 				loadImages();
-				match.midlet.b();
+				match.midlet.resetKeys();
 			}
 			return true;
 		}
 		if (gameLoops > 0) {
 			System.out.println(new StringBuffer().append("in the gameLoops=").append(gameLoops).toString());
-			if (--gameLoops == 0 || match.midlet.g || match.midlet.f) {
+			if (--gameLoops == 0 || match.midlet.firePressed || match.midlet.softKeyPressed) {
 				gameLoops = 0;
 				scoreScreen = new HighScores(match.midlet, match.humanSeat.baseLoops);
 			}

@@ -75,7 +75,7 @@ public final class HighScores implements Resources {
 			// ticks is set only when a new entry was made. Otherwise isActive returns false on its
 			// first call.
 			ticks = 857;
-			main.b();
+			main.resetKeys();
 		}
 		try {
 			recordStore.closeRecordStore();
@@ -110,7 +110,7 @@ public final class HighScores implements Resources {
 		 System.gc();
 	}
 	public final boolean isActive() throws Exception {
-		if (--ticks < 0 || main.g || main.f) {
+		if (--ticks < 0 || main.firePressed || main.softKeyPressed) {
 			return false;
 		}
 		return true;

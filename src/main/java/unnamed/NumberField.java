@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -118,23 +119,23 @@ public final class NumberField extends Widget {
    }
 
    /**
-    * Always reports the input as handled. b values 48..57 append a digit, so 12 then 53 gives 125.
-    * b equal to 42 drops the last digit, so 125 gives 12. Every result is clamped.
+    * Always reports the input as handled. A digit key appends its digit, so 12 then 5 gives 125.
+    * The star key drops the last digit, so 125 gives 12. Every result is clamped.
     */
    public final boolean handleInput(Midp eventHandler) {
       int next;
-      if (eventHandler.i) {
+      if (eventHandler.upPressed) {
          next = this.value + this.bigStep;
-      } else if (eventHandler.d) {
+      } else if (eventHandler.downPressed) {
          next = this.value - this.bigStep;
-      } else if (eventHandler.e) {
+      } else if (eventHandler.leftPressed) {
          next = this.value - this.step;
-      } else if (eventHandler.h) {
+      } else if (eventHandler.rightPressed) {
          next = this.value + this.step;
-      } else if (eventHandler.b >= 48 && eventHandler.b <= 57) {
-         next = this.value * 10 + eventHandler.b - 48;
+      } else if (eventHandler.keyCode >= Canvas.KEY_NUM0 && eventHandler.keyCode <= Canvas.KEY_NUM9) {
+         next = this.value * 10 + eventHandler.keyCode - Canvas.KEY_NUM0;
       } else {
-         if (eventHandler.b != 42) {
+         if (eventHandler.keyCode != Canvas.KEY_STAR) {
             return true;
          }
 

@@ -21,7 +21,7 @@ public class BidTest extends EmulatorTest {
 				for (int down = 0; down < row; ++down) {
 					press(game, 'd');
 				}
-				press(game, 'g');
+				press(game, 'f');
 			} else {
 				press(game, ' ');
 			}
@@ -32,10 +32,10 @@ public class BidTest extends EmulatorTest {
 	public void headChosenCardsDealtAndTheLandlordTakesTheHoleCards() throws Exception {
 		GameController game = new GameController(main);
 		game.loadResources();
-		press(game, 'h');
-		press(game, 'h');
-		press(game, 'e');
-		press(game, 'g');
+		press(game, 'r');
+		press(game, 'r');
+		press(game, 'l');
+		press(game, 'f');
 		assertEquals(1, game.humanSeat.owner);
 		assertTrue(game.leftSeat.owner != 1 && game.rightSeat.owner != 1 && game.leftSeat.owner != game.rightSeat.owner);
 		assertEquals(17, game.humanSeat.handCardN);
@@ -87,15 +87,15 @@ public class BidTest extends EmulatorTest {
 			for (int down = 0; down < 4 - hand.bet; ++down) {
 				press(game, 'd');
 			}
-			press(game, 'g');
+			press(game, 'f');
 			assertSame(hand, game.handScreen);
 			assertNotNull(game.humanSeat.panel);
-			press(game, 'i');
-			press(game, 'i');
-			press(game, 'i');
+			press(game, 'u');
+			press(game, 'u');
+			press(game, 'u');
 		}
 		press(game, 'd');
-		press(game, 'g');
+		press(game, 'f');
 		assertSame(game.humanSeat, game.currentScreen);
 		assertEquals(3, game.round);
 		assertEquals(20, game.humanSeat.handCardN);

@@ -19,8 +19,9 @@ public abstract class EmulatorTest {
 	}
 
 	/**
-	 * One update that sees only the given key: a flag name 'c'..'i', a digit or '*', or ' ' for
-	 * none.
+	 * One update that sees only the given key: 'u', 'd', 'l', 'r' for up, down, left, right, 'f'
+	 * for fire, 'm' for the left soft key (the menu), 'c' for the right one (close), a digit or
+	 * '*', or ' ' for none.
 	 */
 	static boolean press(Updatable game, char key) throws Exception {
 		keys(key);
@@ -28,21 +29,21 @@ public abstract class EmulatorTest {
 	}
 
 	static void keys(char key) {
-		main.b = key == '*' || key >= '0' && key <= '9' ? key : 0;
-		main.c = key == 'c';
-		main.d = key == 'd';
-		main.e = key == 'e';
-		main.f = key == 'f';
-		main.g = key == 'g';
-		main.h = key == 'h';
-		main.i = key == 'i';
+		main.keyCode = key == '*' || key >= '0' && key <= '9' ? key : 0;
+		main.rightSoftKeyPressed = key == 'c';
+		main.downPressed = key == 'd';
+		main.leftPressed = key == 'l';
+		main.softKeyPressed = key == 'm';
+		main.firePressed = key == 'f';
+		main.rightPressed = key == 'r';
+		main.upPressed = key == 'u';
 	}
 
 	// a new game past the head choice, with the cards dealt
 	static GameController dealtGame() throws Exception {
 		GameController game = new GameController(main);
 		game.loadResources();
-		press(game, 'g');
+		press(game, 'f');
 		return game;
 	}
 }

@@ -75,8 +75,8 @@ public class HighScoresTest extends EmulatorTest {
 		game.gameOver = true;
 		game.humanSeat.baseLoops = -4;
 		game.resultScreen = new GameOverState(game, true);
-		assertTrue(press(game, 'g'));
-		assertTrue(press(game, 'g'));
+		assertTrue(press(game, 'f'));
+		assertTrue(press(game, 'f'));
 		assertFalse(press(game, ' '));
 		assertEquals("200", row(5).substring(3));
 	}

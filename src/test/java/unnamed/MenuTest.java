@@ -9,36 +9,36 @@ public class MenuTest extends EmulatorTest {
 		GameController game = dealtGame();
 		main.state = 1;
 		main.exitRequested = false;
-		assertTrue(press(game, 'f'));
+		assertTrue(press(game, 'm'));
 		return game;
 	}
 
 	// down then fire would choose new game if the menu were still open
 	private void assertClosed(GameController game) throws Exception {
 		press(game, 'd');
-		press(game, 'g');
+		press(game, 'f');
 		assertEquals(1, main.state);
 	}
 
 	@Test
 	public void eachMenuChoiceDoesItsThing() throws Exception {
 		GameController game = openMenu();
-		assertTrue(press(game, 'g'));
+		assertTrue(press(game, 'f'));
 		assertClosed(game);
 		game = openMenu();
 		press(game, 'd');
-		assertTrue(press(game, 'g'));
+		assertTrue(press(game, 'f'));
 		assertEquals(0, main.state);
 		game = openMenu();
 		press(game, 'd');
 		press(game, 'd');
-		assertTrue(press(game, 'f'));
+		assertTrue(press(game, 'm'));
 		assertTrue(main.exitRequested);
 		game = openMenu();
 		press(game, 'd');
 		press(game, 'd');
 		press(game, 'd');
-		assertFalse(press(game, 'g'));
+		assertFalse(press(game, 'f'));
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class MenuTest extends EmulatorTest {
 		GameController game = dealtGame();
 		game.handScreen = null;
 		game.resultScreen = new GameOverState(game, false);
-		assertTrue(press(game, 'f'));
+		assertTrue(press(game, 'm'));
 		assertNull(game.resultScreen);
 		assertNotNull(game.handScreen);
 	}

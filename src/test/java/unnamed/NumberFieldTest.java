@@ -19,12 +19,12 @@ public class NumberFieldTest extends EmulatorTest {
 		assertEquals(1, after(field, '1'));
 		assertEquals(15, after(field, '5'));
 		assertEquals(20, after(field, '9'));
-		assertEquals(20, after(field, 'i'));
+		assertEquals(20, after(field, 'u'));
 		assertEquals(20, after(field, ' '));
 		assertEquals(2, after(field, '*'));
-		assertEquals(1, after(field, 'e'));
-		assertEquals(2, after(field, 'h'));
-		assertEquals(5, after(field, 'i'));
+		assertEquals(1, after(field, 'l'));
+		assertEquals(2, after(field, 'r'));
+		assertEquals(5, after(field, 'u'));
 		assertEquals(2, after(field, 'd'));
 		assertEquals(0, after(field, 'd'));
 	}

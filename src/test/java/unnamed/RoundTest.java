@@ -27,7 +27,7 @@ public class RoundTest extends EmulatorTest {
 		for (int i = 0; i < game.humanSeat.handCardN - 1; ++i) {
 			game.humanSeat.marked[i] = true;
 		}
-		keys('g');
+		keys('f');
 		return game.humanSeat.accept(screen);
 	}
 
@@ -35,14 +35,14 @@ public class RoundTest extends EmulatorTest {
 	public void aRoundIsPlayedToItsEndAndScored() throws Exception {
 		GameController game = dealtGame();
 		for (int k = 0; k < 500 && game.handScreen != null; ++k) {
-			press(game, game.humanSeat.panel != null ? 'g' : ' ');
+			press(game, game.humanSeat.panel != null ? 'f' : ' ');
 		}
 		Player landlord = game.currentScreen;
 		int bet = game.round;
 		// the human lays the card left of its cursor when it leads and passes otherwise
-		char[] lead = { 'e', 'i', 'g' };
+		char[] lead = { 'l', 'u', 'f' };
 		for (int k = 0; k < 5000 && game.roundScreen != null; ++k) {
-			press(game, game.roundScreen.kind == 0 ? lead[k % 3] : 'g');
+			press(game, game.roundScreen.kind == 0 ? lead[k % 3] : 'f');
 		}
 		assertNotNull(game.resultScreen);
 		Player winner = landlord.handCardN == 0 ? landlord : landlord.next.handCardN == 0 ? landlord.next : landlord.prev;
@@ -56,7 +56,7 @@ public class RoundTest extends EmulatorTest {
 		assertEquals(100 + game.humanSeat.cursor, game.humanSeat.baseLoops);
 		assertEquals(500 + game.leftSeat.cursor, game.leftSeat.baseLoops);
 		// fire ends the results and the next deal starts
-		press(game, 'g');
+		press(game, 'f');
 		assertNull(game.resultScreen);
 		assertNotNull(game.handScreen);
 		assertEquals(17, game.humanSeat.handCardN);
