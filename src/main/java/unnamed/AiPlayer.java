@@ -6,7 +6,7 @@ public final class AiPlayer extends Player {
 
    public AiPlayer(GameController controller) {
       super(controller);
-      super.baseLoops = 500;
+      super.score = 500;
       // Until saveLayState runs, shouldPass always passes.
       this.playState = -1;
    }
@@ -148,12 +148,12 @@ public final class AiPlayer extends Player {
    }
 
    /**
-    * Records whose screen is current: 1 for this player, 2 for the human seat, 3 for anyone else.
+    * Records who is the landlord: 1 for this player, 2 for the human seat, 3 for anyone else.
     */
    public final void saveLayState(GameController controller) {
-      if(controller.currentScreen == this) {
+      if(controller.landlord == this) {
          this.playState = 1;
-      } else if(controller.currentScreen == controller.humanSeat) {
+      } else if(controller.landlord == controller.humanSeat) {
          this.playState = 2;
       } else {
          this.playState = 3;
@@ -183,10 +183,10 @@ public final class AiPlayer extends Player {
          super.match.midlet.refresh();
          int bigCount = 0;
 
-         // bigCount counts how many of deck positions 51 to 53 have deckSuits above 7, so it is 0
+         // bigCount counts how many of deck positions 51 to 53 have deckRanks above 7, so it is 0
          // to 3.
          for(int card = 51; card < 54; ++card) {
-            if(controller.deckSuits[card] > 7) {
+            if(controller.deckRanks[card] > 7) {
                ++bigCount;
             }
          }
@@ -226,9 +226,9 @@ public final class AiPlayer extends Player {
          return -1;
       case 3: {
          int result;
-         // When the next player's screen is current, a single must also beat next's token from
+         // When the next player is the landlord, a single must also beat next's token from
          // checkLay (kind 12). Otherwise any higher single will do.
-         if(super.next == super.match.currentScreen) {
+         if(super.next == super.match.landlord) {
             result = this.layLead(12, choice.rank, choice.subLay);
          } else {
             result = this.layLead(3, choice.rank, choice.subLay);

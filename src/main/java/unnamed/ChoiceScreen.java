@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Human seat. While owner is negative it picks a seat with a four-position cursor. After that,
- * cursor2 indexes the hand and marked flags the cards chosen for the next play.
+ * cursor indexes the hand and marked flags the cards chosen for the next play.
  */
 public final class ChoiceScreen extends Player {
-    private int cursor2;
+    private int cursor;
     public BorderedPanel panel;
     private Image backImage;
     public boolean[] marked = new boolean[20];
@@ -16,7 +16,7 @@ public final class ChoiceScreen extends Player {
 
     public ChoiceScreen(GameController gc) {
         super(gc);
-        super.baseLoops = 100;
+        super.score = 100;
         this.mode2 = 0;
     }
 
@@ -40,16 +40,16 @@ public final class ChoiceScreen extends Player {
         if (midlet.leftPressed) {
             // Adding 4 before the modulo keeps the result non-negative, because Java's % keeps the
             // sign of the left operand. Position 0 moves to 3.
-            this.cursor2 = (this.cursor2 - 1 + 4) % 4;
+            this.cursor = (this.cursor - 1 + 4) % 4;
         } else if (midlet.rightPressed) {
-            this.cursor2 = (this.cursor2 + 1) % 4;
+            this.cursor = (this.cursor + 1) % 4;
         } else if (!midlet.firePressed) {
         	return false;    // 不继续游戏
         }
 
         super.match.midlet.resetKeys();
         if (midlet.firePressed) {
-            super.owner = this.cursor2;
+            super.owner = this.cursor;
             return true;    // 进入游戏
         } else {
         	return false;
@@ -69,15 +69,15 @@ public final class ChoiceScreen extends Player {
     }
 
     public final void paintCursor(Graphics tableView) {
-        super.match.table.drawCards(this.cursor2, super.handCardN, tableView);
+        super.match.table.drawCards(this.cursor, super.handCardN, tableView);
     }
 
     public final void paintSelection(Deck deck, Graphics gg) {
         // Anchor 3 is HCENTER | VCENTER, so the image is centred on (88, 104).
         gg.drawImage(this.backImage, 88, 208 >> 1, 3);
-        // The shift applies after the addition, so x = (88 + 32 * (2 * cursor2 - 3)) >> 1. Cursor
+        // The shift applies after the addition, so x = (88 + 32 * (2 * cursor - 3)) >> 1. Cursor
         // 0..3 gives -4, 28, 60, 92, a 32-pixel step.
-        deck.drawCard(gg, 88 + (32 * (this.cursor2 + this.cursor2 - 4 + 1) >> 1), 123, true);
+        deck.drawCard(gg, 88 + (32 * (this.cursor + this.cursor - 4 + 1) >> 1), 123, true);
     }
 
     /**
@@ -358,13 +358,13 @@ public final class ChoiceScreen extends Player {
             if (super.match.midlet.leftPressed) {
                 // The cursor wraps within the hand. The hand count must not be zero here, since %
                 // by zero throws ArithmeticException.
-                this.cursor2 = (this.cursor2 - 1 + super.match.humanSeat.handCardN) % super.match.humanSeat.handCardN;
+                this.cursor = (this.cursor - 1 + super.match.humanSeat.handCardN) % super.match.humanSeat.handCardN;
             } else if (super.match.midlet.rightPressed) {
-                this.cursor2 = (this.cursor2 + 1) % super.match.humanSeat.handCardN;
+                this.cursor = (this.cursor + 1) % super.match.humanSeat.handCardN;
             } else if (super.match.midlet.upPressed) {
-                this.marked[this.cursor2] = true;
+                this.marked[this.cursor] = true;
             } else if (super.match.midlet.downPressed) {
-                this.marked[this.cursor2] = false;
+                this.marked[this.cursor] = false;
             } else if (!super.match.midlet.firePressed) {
                 return false;
             }
@@ -446,7 +446,7 @@ public final class ChoiceScreen extends Player {
         super.lastIndex = -1;
         this.clearMarks();
         // The cursor starts mid-hand: 17 cards put it on index 8.
-        this.cursor2 = super.match.humanSeat.handCardN >> 1;
+        this.cursor = super.match.humanSeat.handCardN >> 1;
     }
 
 

@@ -27,22 +27,22 @@ public final class Deck {
 	}
 
 	/**
-	 * Puts the 54 cards in random order: deckSuits gets each position's rank and deckRanks its
+	 * Puts the 54 cards in random order: deckRanks gets each position's rank and deckSuits its
 	 * suit. Positions 51 to 53 are the hole cards.
 	 */
 	public final void shuffle() {
 		for (int card = 0; card < 54; ++card) {
-			this.match.deckSuits[card] = card < 52 ? card >> 2 : 13;
-			this.match.deckRanks[card] = card < 52 ? card & 3 : card - 48;
+			this.match.deckRanks[card] = card < 52 ? card >> 2 : 13;
+			this.match.deckSuits[card] = card < 52 ? card & 3 : card - 48;
 		}
 		for (int card = 53; card > 0; --card) {
 			int other = (this.match.midlet.random.nextInt() >>> 1) % (card + 1);
-			int rank = this.match.deckSuits[card];
-			int suit = this.match.deckRanks[card];
-			this.match.deckSuits[card] = this.match.deckSuits[other];
+			int rank = this.match.deckRanks[card];
+			int suit = this.match.deckSuits[card];
 			this.match.deckRanks[card] = this.match.deckRanks[other];
-			this.match.deckSuits[other] = rank;
-			this.match.deckRanks[other] = suit;
+			this.match.deckSuits[card] = this.match.deckSuits[other];
+			this.match.deckRanks[other] = rank;
+			this.match.deckSuits[other] = suit;
 		}
 	}
 

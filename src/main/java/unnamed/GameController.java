@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameController implements Updatable {
    public Main midlet;
-   public Player currentScreen;
+   public Player landlord;
    public int turn;
    public HandScreen handScreen;
-   public int round;
+   public int bet;
    public AiPlayer leftSeat;
    public AiPlayer rightSeat;
    public boolean gameOver;
@@ -22,8 +22,8 @@ public final class GameController implements Updatable {
    public GameOverState resultScreen;
    public Deck deck;
    public boolean ready;
-   public int[] deckRanks;
    public int[] deckSuits;
+   public int[] deckRanks;
    public TableView table;
 
    public GameController(Main midlet) {
@@ -38,8 +38,8 @@ public final class GameController implements Updatable {
       this.humanSeat.link(this.rightSeat, this.leftSeat);
       this.leftSeat.link(this.humanSeat, this.rightSeat);
       this.rightSeat.link(this.leftSeat, this.humanSeat);
-      this.deckRanks = new int[54];
       this.deckSuits = new int[54];
+      this.deckRanks = new int[54];
       this.deck = new Deck(this);
       this.table = new TableView(this.deck);
       if (this.deck == null || this.table == null) {
@@ -48,11 +48,11 @@ public final class GameController implements Updatable {
    }
 
    /**
-    * True when some hand index has marks equal to rank and tokens equal to suit.
+    * True when some hand index has marks equal to suit and tokens equal to rank.
     */
-   public static boolean hasCard(Player player, int rank, int suit) {
+   public static boolean hasCard(Player player, int suit, int rank) {
       for(int i = player.handCardN - 1; i >= 0; --i) {
-         if (player.marks[i] == rank && player.tokens[i] == suit) {
+         if (player.marks[i] == suit && player.tokens[i] == rank) {
             return true;
          }
       }
@@ -182,8 +182,8 @@ public final class GameController implements Updatable {
             this.roundScreen.release(true);
             this.roundScreen = null;
             System.gc();
-            // The game ends once any seat's baseLoops is 0 or below; the human seat starts at 100.
-            this.gameOver = this.humanSeat.baseLoops <= 0 || this.leftSeat.baseLoops <= 0 || this.rightSeat.baseLoops <= 0;   // 判断游戏是否结束
+            // The game ends once any seat's score is 0 or below; the human seat starts at 100.
+            this.gameOver = this.humanSeat.score <= 0 || this.leftSeat.score <= 0 || this.rightSeat.score <= 0;   // 判断游戏是否结束
             this.resultScreen = new GameOverState(this, this.gameOver);
             this.resultScreen.loadImages();
             this.midlet.resetKeys();
@@ -240,9 +240,9 @@ public final class GameController implements Updatable {
          this.humanSeat = null;
          this.leftSeat = null;
          this.rightSeat = null;
-         this.currentScreen = null;
-         this.deckRanks = null;
+         this.landlord = null;
          this.deckSuits = null;
+         this.deckRanks = null;
          this.deck = null;
          this.table = null;
          this.handScreen = null;

@@ -13,8 +13,8 @@ public final class GameOverState implements Resources {
 	private int roundLoops;
 	public GameOverState(GameController match, boolean lose) {
 		this.match = match;
-		// baseLoops becomes the score that is later offered to HighScores.
-		this.match.humanSeat.baseLoops = Math.max(this.match.humanSeat.baseLoops, this.match.humanSeat.level);
+		// This score is the one later offered to HighScores.
+		this.match.humanSeat.score = Math.max(this.match.humanSeat.score, this.match.humanSeat.level);
 		roundLoops = 857;
 		if (lose) {
 			System.out.println("is gameOver");
@@ -37,21 +37,21 @@ public final class GameOverState implements Resources {
 		} else {
 			digits.drawSeat(human.owner, 1, g, 20, 71, false);
 		}
-		g.drawString(String.valueOf(human.cursor), 120, 82, 24);
+		g.drawString(String.valueOf(human.points), 120, 82, 24);
 		g.drawString(text, 142, 81, 17);
 		if (leftBot.won) {
 			digits.drawSeat(leftBot.owner, 2, g, 20, 108, false);
 		} else {
 			digits.drawSeat(leftBot.owner, 1, g, 20, 108, false);
 		}
-		g.drawString(String.valueOf(leftBot.cursor), 120, 119, 24);
+		g.drawString(String.valueOf(leftBot.points), 120, 119, 24);
 		g.drawString(text2, 142, 118, 17);
 		if (rightBot.won) {
 			digits.drawSeat(rightBot.owner, 2, g, 20, 145, false);
 		} else {
 			digits.drawSeat(rightBot.owner, 1, g, 20, 145, false);
 		}
-		g.drawString(String.valueOf(rightBot.cursor), 120, 156, 24);
+		g.drawString(String.valueOf(rightBot.points), 120, 156, 24);
 		g.drawString(text3, 142, 155, 17);
 	}
 	public final void loadImages() throws Exception {
@@ -99,7 +99,7 @@ public final class GameOverState implements Resources {
 			System.out.println(new StringBuffer().append("in the gameLoops=").append(gameLoops).toString());
 			if (--gameLoops == 0 || match.midlet.firePressed || match.midlet.softKeyPressed) {
 				gameLoops = 0;
-				scoreScreen = new HighScores(match.midlet, match.humanSeat.baseLoops);
+				scoreScreen = new HighScores(match.midlet, match.humanSeat.score);
 			}
 			return true;
 		}

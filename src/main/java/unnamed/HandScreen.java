@@ -25,7 +25,7 @@ public final class HandScreen {
 		Player player = this.match.humanSeat;
 		this.match.deck.shuffle();
 		for (int card = 0; card < 51; ++card, player = player.next) {
-			player.addPick(this.match.deckRanks[card], this.match.deckSuits[card]);
+			player.addPick(this.match.deckSuits[card], this.match.deckRanks[card]);
 		}
 		for (int k = 0; k < 3 && !GameController.hasCard(player, 0, 0); ++k) {
 			player = player.next;
@@ -74,11 +74,11 @@ public final class HandScreen {
 			return true;
 		}
 		for (int card = 51; card < 54; ++card) {
-			this.landlord.addPick(this.match.deckRanks[card], this.match.deckSuits[card]);
+			this.landlord.addPick(this.match.deckSuits[card], this.match.deckRanks[card]);
 		}
-		this.match.currentScreen = this.landlord;
+		this.match.landlord = this.landlord;
 		// The bet stays with the game for the round's score.
-		this.match.round = this.bet;
+		this.match.bet = this.bet;
 		this.match.leftSeat.saveLayState(this.match);
 		this.match.rightSeat.saveLayState(this.match);
 		this.match.humanSeat.onRoundEnd();

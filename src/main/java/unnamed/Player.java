@@ -11,7 +11,7 @@ public abstract class Player implements Resources {
 	public int handCardN;
 	public int layCardN;
 	public boolean won;
-	public int cursor;
+	public int points;
 	public int[] marks;
 	public int[] tokens;
 	public int[] layMarks;
@@ -22,7 +22,7 @@ public abstract class Player implements Resources {
 	public int owner;
 	public int lastIndex;
 	public int choiceCardN;
-	public int baseLoops;
+	public int score;
 	public Player(GameController game) {
 		this.match = game;
 		// Room for 20 picks and 17 slots. addPick needs handCardN below 20.
@@ -59,15 +59,15 @@ public abstract class Player implements Resources {
 		layCardN = 0;
 		lastIndex = -1;
 	}
-	// keeps the picks sorted by rank, then card id, both descending
-	public final void addPick(int cardId, int rank) {
+	// keeps the picks sorted by rank, then suit, both descending
+	public final void addPick(int suit, int rank) {
 		int i;
 		// Insertion step. Example: ranks 9,5 plus a pick of rank 7 gives 9,7,5.
-		for (i = handCardN - 1; i >= 0 && (rank > tokens[i] || (rank == tokens[i] && cardId > marks[i])); i--) {
+		for (i = handCardN - 1; i >= 0 && (rank > tokens[i] || (rank == tokens[i] && suit > marks[i])); i--) {
 			marks[i + 1] = marks[i];
 			tokens[i + 1] = tokens[i];
 		}
-		marks[i + 1] = cardId;
+		marks[i + 1] = suit;
 		tokens[i + 1] = rank;
 		handCardN++;
 	}

@@ -23,7 +23,7 @@ public final class RoundScreen {
 
 	public RoundScreen(GameController match) {
 		this.match = match;
-		this.seat = match.currentScreen;
+		this.seat = match.landlord;
 		this.rank = -1;
 		this.active = true;
 		this.shown = new int[] { -1, -1, -1 };
@@ -100,13 +100,13 @@ public final class RoundScreen {
 	 * each other seat the bet once.
 	 */
 	private void endRound() {
-		Player landlord = this.match.currentScreen;
+		Player landlord = this.match.landlord;
 		Player player = landlord;
 		this.active = false;
 		for (int k = 0; k < 3; ++k, player = player.next) {
 			player.won = (player == landlord) == (this.seat == landlord);
-			player.cursor = (player == landlord ? 2 : 1) * this.match.round * (player.won ? 1 : -1);
-			player.baseLoops += player.cursor;
+			player.points = (player == landlord ? 2 : 1) * this.match.bet * (player.won ? 1 : -1);
+			player.score += player.points;
 		}
 	}
 
@@ -129,7 +129,7 @@ public final class RoundScreen {
 		int[] headX = { 100, 159, 42 };
 		g.setColor(16776960);
 		g.setFont(Painter.smallFont);
-		g.drawString(Resources.landlordText, headX[this.seatIndex(this.match.currentScreen)], 37, 17);
+		g.drawString(Resources.landlordText, headX[this.seatIndex(this.match.landlord)], 37, 17);
 		if (this.active && this.seat == this.match.humanSeat) {
 			this.match.humanSeat.paintCursor(g);
 		}

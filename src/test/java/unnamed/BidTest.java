@@ -47,7 +47,7 @@ public class BidTest extends EmulatorTest {
 			int suit = card < 52 ? card & 3 : card - 48;
 			int found = 0;
 			for (int position = 51; position < 54; ++position) {
-				found += game.deckSuits[position] == rank && game.deckRanks[position] == suit ? 1 : 0;
+				found += game.deckRanks[position] == rank && game.deckSuits[position] == suit ? 1 : 0;
 			}
 			found += holds(game.humanSeat, rank, suit) ? 1 : 0;
 			found += holds(game.leftSeat, rank, suit) ? 1 : 0;
@@ -56,12 +56,12 @@ public class BidTest extends EmulatorTest {
 		}
 		bid(game, 0);
 		// an AI seat bids when no bet stands, so it is the landlord
-		Player landlord = game.currentScreen;
+		Player landlord = game.landlord;
 		assertTrue(landlord == game.leftSeat || landlord == game.rightSeat);
-		assertTrue(game.round >= 1 && game.round <= 3);
+		assertTrue(game.bet >= 1 && game.bet <= 3);
 		assertEquals(20, landlord.handCardN);
 		for (int position = 51; position < 54; ++position) {
-			assertTrue(holds(landlord, game.deckSuits[position], game.deckRanks[position]));
+			assertTrue(holds(landlord, game.deckRanks[position], game.deckSuits[position]));
 		}
 		assertEquals(17, landlord.next.handCardN);
 		assertNotNull(game.roundScreen);
@@ -96,8 +96,8 @@ public class BidTest extends EmulatorTest {
 		}
 		press(game, 'd');
 		press(game, 'f');
-		assertSame(game.humanSeat, game.currentScreen);
-		assertEquals(3, game.round);
+		assertSame(game.humanSeat, game.landlord);
+		assertEquals(3, game.bet);
 		assertEquals(20, game.humanSeat.handCardN);
 		assertNull(game.humanSeat.panel);
 		assertNotNull(game.roundScreen);

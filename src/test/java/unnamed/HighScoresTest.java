@@ -73,7 +73,7 @@ public class HighScoresTest extends EmulatorTest {
 		GameController game = dealtGame();
 		game.handScreen = null;
 		game.gameOver = true;
-		game.humanSeat.baseLoops = -4;
+		game.humanSeat.score = -4;
 		game.resultScreen = new GameOverState(game, true);
 		assertTrue(press(game, 'f'));
 		assertTrue(press(game, 'f'));

@@ -15,7 +15,7 @@ public class RoundTest extends EmulatorTest {
 
 	// a round that starts with the given seat's turn on an empty table
 	private static RoundScreen roundFrom(GameController game, Player seat) {
-		game.currentScreen = seat;
+		game.landlord = seat;
 		game.leftSeat.saveLayState(game);
 		game.rightSeat.saveLayState(game);
 		return new RoundScreen(game);
@@ -37,8 +37,8 @@ public class RoundTest extends EmulatorTest {
 		for (int k = 0; k < 500 && game.handScreen != null; ++k) {
 			press(game, game.humanSeat.panel != null ? 'f' : ' ');
 		}
-		Player landlord = game.currentScreen;
-		int bet = game.round;
+		Player landlord = game.landlord;
+		int bet = game.bet;
 		// the human lays the card left of its cursor when it leads and passes otherwise
 		char[] lead = { 'l', 'u', 'f' };
 		for (int k = 0; k < 5000 && game.roundScreen != null; ++k) {
@@ -50,11 +50,11 @@ public class RoundTest extends EmulatorTest {
 		boolean landlordWon = winner == landlord;
 		assertEquals(landlordWon, landlord.won);
 		assertEquals(!landlordWon, landlord.next.won && landlord.prev.won);
-		assertEquals((landlordWon ? 2 : -2) * bet, landlord.cursor);
-		assertEquals((landlordWon ? -1 : 1) * bet, landlord.next.cursor);
-		assertEquals(landlord.next.cursor, landlord.prev.cursor);
-		assertEquals(100 + game.humanSeat.cursor, game.humanSeat.baseLoops);
-		assertEquals(500 + game.leftSeat.cursor, game.leftSeat.baseLoops);
+		assertEquals((landlordWon ? 2 : -2) * bet, landlord.points);
+		assertEquals((landlordWon ? -1 : 1) * bet, landlord.next.points);
+		assertEquals(landlord.next.points, landlord.prev.points);
+		assertEquals(100 + game.humanSeat.points, game.humanSeat.score);
+		assertEquals(500 + game.leftSeat.points, game.leftSeat.score);
 		// fire ends the results and the next deal starts
 		press(game, 'f');
 		assertNull(game.resultScreen);
