@@ -42,11 +42,14 @@ public class HighScoresTest extends EmulatorTest {
 
 	@Test(timeout = 20000)
 	public void aQualifyingScoreAsksTheNameAndIsKept() throws Exception {
+		// main's first getDisplay, made here: two first calls at once, from this thread and from
+		// HighScores, could each make a Display of their own
+		final Display display = Display.getDisplay(main);
 		Thread player = new Thread() {
 			public void run() {
 				try {
 					Displayable shown;
-					while (!((shown = Display.getDisplay(main).getCurrent()) instanceof NameEntry)) {
+					while (!((shown = display.getCurrent()) instanceof NameEntry)) {
 						Thread.sleep(20);
 					}
 					((NameEntry) shown).setString("Tester");
