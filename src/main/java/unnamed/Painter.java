@@ -5,41 +5,41 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Painter {
-	public static final Font font = Font.getFont(64, 0, 8);
-	public static final Font boldFont = Font.getFont(64, 1, 8);
-	public static final Font smallFont = Font.getFont(32, 0, 8);
+	public static final Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+	public static final Font boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
+	public static final Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	/**
 	 * Anchors use the Graphics bits. The clip is narrowed to one cell and the whole sheet is drawn
-	 * offset. Example: a 16-wide cell with n=2 draws the image 32 px left of the cell. The
+	 * offset. Example: a 16-wide cell in column 2 draws the image 32 px left of the cell. The
 	 * caller's clip is restored afterwards.
 	 */
-	public static void drawSprite(Image image, int n, int n2, int width, int height, Graphics g, int x, int y, int n5) {
-		int n6;
+	public static void drawSprite(Image image, int column, int row, int width, int height, Graphics g, int x, int y, int anchor) {
+		int left;
 		int clipX = g.getClipX();
 		int clipY = g.getClipY();
 		int clipW = g.getClipWidth();
 		int clipH = g.getClipHeight();
-		if ((n5 & 4) != 0) {
-			n6 = x;
-		} else if ((n5 & 1) != 0) {
-			n6 = x - (width >> 1);
-		} else if ((n5 & 8) != 0) {
-			n6 = x - width;
+		if ((anchor & Graphics.LEFT) != 0) {
+			left = x;
+		} else if ((anchor & Graphics.HCENTER) != 0) {
+			left = x - (width >> 1);
+		} else if ((anchor & Graphics.RIGHT) != 0) {
+			left = x - width;
 		} else {
-			n6 = x;
+			left = x;
 		}
-		int n7;
-		if ((n5 & 0x10) != 0) {
-			n7 = y;
-		} else if ((n5 & 2) != 0) {
-			n7 = y - (height >> 1);
-		} else if ((n5 & 0x20) != 0) {
-			n7 = y - height;
+		int top;
+		if ((anchor & Graphics.TOP) != 0) {
+			top = y;
+		} else if ((anchor & Graphics.VCENTER) != 0) {
+			top = y - (height >> 1);
+		} else if ((anchor & Graphics.BOTTOM) != 0) {
+			top = y - height;
 		} else {
-			n7 = y;
+			top = y;
 		}
-		setClipRect(g, n6, n7, width, height);
-		g.drawImage(image, n6 - n * width, n7 - n2 * height, 20);
+		setClipRect(g, left, top, width, height);
+		g.drawImage(image, left - column * width, top - row * height, Graphics.TOP | Graphics.LEFT);
 		g.setClip(clipX, clipY, clipW, clipH);
 	}
 
@@ -48,34 +48,34 @@ public final class Painter {
 		return drawAligned(widget, g, 88, 104, 3);
 	}
 
-	public static Widget drawAligned(Widget w, Graphics g, int x, int y, int n5) {
-		int n6 = 0;
-		int n7 = 0;
+	public static Widget drawAligned(Widget w, Graphics g, int x, int y, int anchor) {
+		int left = 0;
+		int top = 0;
 		// The widget is measured and then drawn at its minimum size. It is skipped entirely when
 		// it lies outside the clip.
 		w.measure();
-		if ((n5 & 4) != 0) {
-			n6 = x;
-		} else if ((n5 & 1) != 0) {
-			n6 = x - (w.minWidth >> 1);
-		} else if ((n5 & 8) != 0) {
-			n6 = x - w.minWidth;
+		if ((anchor & Graphics.LEFT) != 0) {
+			left = x;
+		} else if ((anchor & Graphics.HCENTER) != 0) {
+			left = x - (w.minWidth >> 1);
+		} else if ((anchor & Graphics.RIGHT) != 0) {
+			left = x - w.minWidth;
 		} else {
-			n6 = x;
+			left = x;
 		}
-		if ((n5 & 0x10) != 0) {
-			n7 = y;
-		} else if ((n5 & 2) != 0) {
-			n7 = y - (w.minHeight >> 1);
-		} else if ((n5 & 0x20) != 0) {
-			n7 = y - w.minHeight;
+		if ((anchor & Graphics.TOP) != 0) {
+			top = y;
+		} else if ((anchor & Graphics.VCENTER) != 0) {
+			top = y - (w.minHeight >> 1);
+		} else if ((anchor & Graphics.BOTTOM) != 0) {
+			top = y - w.minHeight;
 		} else {
-			n7 = y;
+			top = y;
 		}
-		if (n6 <= g.getClipX() + g.getClipWidth() && n7 <= g.getClipY() + g.getClipHeight() && n6 + w.minWidth > g.getClipX() && n7 + w.minHeight > g.getClipY()) {
-			g.translate(n6, n7);
+		if (left <= g.getClipX() + g.getClipWidth() && top <= g.getClipY() + g.getClipHeight() && left + w.minWidth > g.getClipX() && top + w.minHeight > g.getClipY()) {
+			g.translate(left, top);
 			w.drawAt(g, w.minWidth, w.minHeight);
-			g.translate(-n6, -n7);
+			g.translate(-left, -top);
 		}
 		return w;
 	}
@@ -89,11 +89,11 @@ public final class Painter {
 	public static void setClipRect(Graphics g, int x, int y, int width, int height) {
 		final int clipX = g.getClipX();
 		final int clipY = g.getClipY();
-		final int n3 = Math.max(x, clipX);
-		final int n4 = Math.max(y, clipY);
+		final int left = Math.max(x, clipX);
+		final int top = Math.max(y, clipY);
 		// The new clip is the intersection with the current clip. A disjoint rectangle gets width
 		// or height 0, never a negative value.
-		g.setClip(n3, n4, Math.max(Math.min(clipX + g.getClipWidth(), x + width) - n3, 0), Math.max(Math.min(clipY + g.getClipHeight(), y + height) - n4, 0));
+		g.setClip(left, top, Math.max(Math.min(clipX + g.getClipWidth(), x + width) - left, 0), Math.max(Math.min(clipY + g.getClipHeight(), y + height) - top, 0));
 	}
 	public static BorderedPanel newFrame(Widget content) {
 		return new BorderedPanel(14737663, 16316671, 12632272, 4, 4, 6, 6, content);
@@ -102,33 +102,33 @@ public final class Painter {
 		// A colour of -1 means no background and no gap fill. n=-1 takes all the children.
 		return new LinearBox(direction, -1, 6, -1, -1, children);
 	}
-	public static NumberField newLabel(int align, int max, int value, int background) {
-		return new NumberField(33, 12632272, smallFont, 6291488, '/', max + 1 >> 1, align, max, value, background);
+	public static NumberField newLabel(int min, int max, int bigStep, int smallStep) {
+		return new NumberField(33, 12632272, smallFont, 6291488, '/', max + 1 >> 1, min, max, bigStep, smallStep);
 	}
 	/**
-	 * The gap argument becomes the selected index, so -1 leaves no row selected and input
-	 * inactive. 0x20 is ORed into the alignment. below means no gap and a row padding of 1. above
+	 * A selected of -1 leaves no row selected and input inactive. The alignment gets
+	 * Graphics.BOTTOM. compact means no gap and a row padding of 1, and bold
 	 * means the bold font and a different text colour.
 	 */
-	private static ChoiceList newMenuItem(int direction, int after, boolean above, boolean below, int gap, String[] items) {
-		if (below) {
-			if (above) {
-				return new ChoiceList(direction, -1, 0, -1, after | 0x20, gap, boldFont, 2, 1, 6291488, 12632272, -1, items);
+	private static ChoiceList newMenuItem(int direction, int align, boolean bold, boolean compact, int selected, String[] items) {
+		if (compact) {
+			if (bold) {
+				return new ChoiceList(direction, -1, 0, -1, align | Graphics.BOTTOM, selected, boldFont, 2, 1, 6291488, 12632272, -1, items);
 			}
-			return new ChoiceList(direction, -1, 0, -1, after | 0x20, gap, font, 0, 1, 96, 12632272, -1, items);
+			return new ChoiceList(direction, -1, 0, -1, align | Graphics.BOTTOM, selected, font, 0, 1, 96, 12632272, -1, items);
 		}
-		if (above) {
-			return new ChoiceList(direction, -1, 1, -1, after | 0x20, gap, boldFont, 0, 0, 6291488, 12632272, -1, items);
+		if (bold) {
+			return new ChoiceList(direction, -1, 1, -1, align | Graphics.BOTTOM, selected, boldFont, 0, 0, 6291488, 12632272, -1, items);
 		}
-		return new ChoiceList(direction, -1, 1, -1, after | 0x20, gap, font, 0, 0, 96, 12632272, -1, items);
+		return new ChoiceList(direction, -1, 1, -1, align | Graphics.BOTTOM, selected, font, 0, 0, 96, 12632272, -1, items);
 	}
-	public static ChoiceList newChoice(int align, boolean bold, boolean loop, int color, String[] selected) {
-		return newMenuItem(16, align, bold, loop, color, selected);
+	public static ChoiceList newChoice(int align, boolean bold, boolean compact, int selected, String[] items) {
+		return newMenuItem(16, align, bold, compact, selected, items);
 	}
-	public static ChoiceList newList(int align, boolean bold, String[] text) {
-		return newMenuItem(16, align, bold, false, -1, text);
+	public static ChoiceList newList(int align, boolean bold, String[] items) {
+		return newMenuItem(16, align, bold, false, -1, items);
 	}
-	public static ChoiceList newSimpleList(boolean bold, String[] selected) {
-		return newMenuItem(16, 1, bold, false, -1, selected);
+	public static ChoiceList newSimpleList(boolean bold, String[] items) {
+		return newMenuItem(16, 1, bold, false, -1, items);
 	}
 }
