@@ -34,9 +34,7 @@ public final class AiPlayer extends Player {
     * 9, 11, 1, 2, 5. Returns 1 on the first kind that lays, -1 when none does.
     */
    private int decideLead() {
-      int count = 0;
-      int index;
-      if((index = this.layLead(10, -1, -1)) != -1) {
+      if(this.layLead(10, -1, -1) != -1) {
          return 1;
       }
 
@@ -74,7 +72,7 @@ public final class AiPlayer extends Player {
 
             // With rank -1, kind 12 lays the first card from the end of the hand that is above
             // next's token from checkLay. Kind 3 afterwards drops that condition.
-            if((index = this.layLead(12, -1, -1)) != -1) {
+            if(this.layLead(12, -1, -1) != -1) {
                return 1;
             }
 
@@ -84,7 +82,7 @@ public final class AiPlayer extends Player {
                return 1;
             }
          } else {
-            if((index = this.layLead(12, -1, -1)) != -1) {
+            if(this.layLead(12, -1, -1) != -1) {
                return 1;
             }
 
@@ -214,7 +212,6 @@ public final class AiPlayer extends Player {
     * never answered.
     */
    private int respond(RoundScreen choice) {
-      int count = 0;
       switch(choice.kind) {
       case 1:
          return -1;
@@ -482,7 +479,6 @@ public final class AiPlayer extends Player {
     */
    private int layLead(int kind, int rank, int subLay) {
       int[] layState = new int[]{-1, -1, -1, -1};
-      int chosen = 0;
       switch(kind) {
       case 1:
          // Lays only when the first group is token 13 held twice, using marks 4 and 5. addLay
@@ -935,7 +931,6 @@ public final class AiPlayer extends Player {
                      }
                   }
 
-                  int done = 0;
                   lastIndex = 10;
                   mode = layState[1];
                   // level encodes triples * 10 + kicker size. Example: 21 is two triples with
@@ -975,7 +970,6 @@ public final class AiPlayer extends Player {
                      }
                   }
 
-                  int done = 0;
                   lastIndex = 10;
                   mode = layState[1];
                   level = layState[2] * 10 + 2;
@@ -989,7 +983,6 @@ public final class AiPlayer extends Player {
          }
 
          System.out.println("in the not first");
-         int found = 0;
          int kick = choiceCardN - 1;
          int top = choiceCardN - 1;
          // subLay splits back into the shape that level encodes. Example: 21 gives tripleCount 2
@@ -1143,7 +1136,6 @@ public final class AiPlayer extends Player {
          }
 
          System.out.println("in the FourAndTwo");
-         int found = 0;
          int kick = choiceCardN - 1;
          int four = choiceCardN - 1;
          // subLay here is the kicker size alone, 1 or 2, and two kicker groups are needed.
