@@ -68,13 +68,13 @@ public final class ChoiceScreen extends Player {
         Painter.drawCentered(this.panel, gg);
     }
 
-    public final void paintCursor(Graphics tableView) {
-        super.match.table.drawCards(this.cursor, super.handCardN, tableView);
+    public final void paintCursor(Graphics g) {
+        super.match.table.drawCards(this.cursor, super.handCardN, g);
     }
 
     public final void paintSelection(Deck deck, Graphics gg) {
         // Anchor 3 is HCENTER | VCENTER, so the image is centred on (88, 104).
-        gg.drawImage(this.backImage, 88, 208 >> 1, 3);
+        gg.drawImage(this.backImage, 88, 104, 3);
         // The shift applies after the addition, so x = (88 + 32 * (2 * cursor - 3)) >> 1. Cursor
         // 0..3 gives -4, 28, 60, 92, a 32-pixel step.
         deck.drawCard(gg, 88 + (32 * (this.cursor + this.cursor - 4 + 1) >> 1), 123, true);

@@ -77,8 +77,7 @@ public final class GameController implements Updatable {
       if (this.humanSeat.owner < 0) {
          this.humanSeat.paintSelection(this.deck, graphics);
       } else {
-         // 336 >> 2 is 84.
-         this.table.drawSeat(this.humanSeat.owner, 0, graphics, 336 >> 2, 4, true);
+         this.table.drawSeat(this.humanSeat.owner, 0, graphics, 84, 4, true);
          this.table.drawSeat(this.leftSeat.owner, 0, graphics, 143, 4, true);
          this.table.drawSeat(this.rightSeat.owner, 0, graphics, 26, 4, true);
          TableView.drawHands(this.humanSeat, this.leftSeat, this.rightSeat, graphics);
