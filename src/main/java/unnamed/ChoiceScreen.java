@@ -69,7 +69,7 @@ public final class ChoiceScreen extends Player {
     }
 
     public final void paintCursor(Graphics g) {
-        super.match.table.drawCards(this.cursor, super.handCardN, g);
+        super.match.table.drawCursor(this.cursor, super.handCardN, g);
     }
 
     public final void paintSelection(Deck deck, Graphics gg) {

@@ -94,7 +94,7 @@ public final class TableView {
 	 * Outlines the part that shows of the card at cursor in a hand of count cards, as drawRow
 	 * places them.
 	 */
-	public final void drawCards(int cursor, int count, Graphics g) {
+	public final void drawCursor(int cursor, int count, Graphics g) {
 		int step = rowStep(count, HAND_STEP, HAND_SPAN);
 		int x = rowLeft(count, step, 88) + cursor * step;
 		int width = cursor < count - 1 ? step : Deck.WIDTH;
