@@ -107,8 +107,8 @@ public final class ChoiceScreen extends Player {
    }
 
     /**
-     * cardIds holds group sizes and cardRanks each group's rank, since accept passes weights and
-     * rowMarks. The method returns a play code, sets mode to a rank and level to a detail, and
+     * cardIds holds group sizes and cardRanks each group's rank, since accept passes choiceCount
+     * and choiceMarks. It returns a play code, sets mode to a rank and level to a detail, and
      * returns -1 for no pattern. Runs must descend by exactly one rank per group.
      */
     private int evaluateHand(int[] cardIds, int[] cardRanks, int groupCount) {
@@ -375,7 +375,7 @@ public final class ChoiceScreen extends Player {
       } else {
          // Groups are rebuilt from the marked cards in hand order. Consecutive marked cards of
          // equal rank share a group, and an equal rank separated by another rank starts a new
-         // group. rowMarks gets each group's rank and weights its size.
+         // group. choiceMarks gets each group's rank and choiceCount its size.
          super.choiceCardN = 0;
 
          for(int i = 0; i < super.handCardN; ++i) {
@@ -405,7 +405,7 @@ public final class ChoiceScreen extends Player {
             this.mode = 0;
          } else {
             super.lastIndex = this.evaluateHand(super.choiceCount, super.choiceMarks, super.choiceCardN);
-            // A lone card with slotIds 13 and cardSlots 5 gets mode 14 in place of its rank.
+            // A lone card with layTokens 13 and layMarks 5 gets mode 14 in place of its rank.
             if (super.lastIndex == 3 && super.layTokens[0] == 13 && super.layMarks[0] == 5) {
                this.mode = 14;
             }
