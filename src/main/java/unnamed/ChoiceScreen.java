@@ -339,9 +339,10 @@ public final class ChoiceScreen extends Player {
     }
 
     /**
-     * Returns 0 until fire is pressed. After that, menu choice 0 maps to -1 and choices 1..3 map to 3..1.
+     * Returns 0 until fire is pressed. After that, menu choice 0 maps to -1 and choices 1..3 map
+     * to 3..1.
      */
-    public final int choose(GameController gc, HandScreen pick) {
+    public final int choose(GameController gc, HandScreen bid) {
         System.out.println("human hole");
         this.panel.handleInput(super.match.midlet);
         if (!super.match.midlet.firePressed) {

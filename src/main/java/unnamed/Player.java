@@ -36,8 +36,8 @@ public abstract class Player implements Resources {
 		owner	     = -1;
 	}
 	public void start() throws Exception { }
-	public abstract int choose(GameController game, HandScreen command);
-	public abstract boolean accept(RoundScreen choice);
+	public abstract int choose(GameController game, HandScreen bid);
+	public abstract boolean accept(RoundScreen screen);
 	public void onRoundEnd() { }
 	public void release(boolean permanent) {
 		if (permanent) {
